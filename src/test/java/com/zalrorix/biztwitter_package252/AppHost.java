@@ -1,0 +1,79 @@
+package com.zalrorix.biztwitter_package252;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrorix.biztwitter_package252.constant.Constants;
+
+import contentserver.ContentServer;
+
+/**
+ * Android 宿主 (Robolectric) 的部分: 内容服务器替身, 启动主界面, 查找与点击画面上的文字
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+	protected ContentServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		Constants.netError = false;
+		Constants.isLogin = false;
+		Constants.positionList = null;
+		BizTwitter_package252.messages.clear();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.zalrorix.biztwitter_package252/" + R.raw.sping),
+				new ShadowMediaPlayer.MediaInfo(100, 0));
+		server = new ContentServer().start();
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null)
+			server.stop();
+	}
+
+	protected BizTwitter_package252 launch() {
+		BizTwitter_package252 activity = Robolectric.buildActivity(BizTwitter_package252.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// 显示着的, 文字以 text 开头的 TextView
+	protected static TextView find(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found)
+			if (v.isShown() && ((TextView) v).getText().toString().startsWith(text))
+				return (TextView) v;
+		return null;
+	}
+
+	protected static void click(View root, String text) {
+		find(root, text).performClick();
+		idle();
+	}
+
+	// 底部第 i 个栏目
+	protected static ViewGroup tab(BizTwitter_package252 activity, int i) {
+		return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.main_section_view)).getChildAt(i);
+	}
+}
