@@ -9,13 +9,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalrorix.biztwitter_package252.constant.Constants;
@@ -72,8 +76,32 @@ public abstract class AppHost {
 		idle();
 	}
 
+	// 显示着的详细页
+	protected static WebView page(View view) {
+		if (view instanceof WebView && view.isShown())
+			return (WebView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (page(((ViewGroup) view).getChildAt(i)) != null)
+				return page(((ViewGroup) view).getChildAt(i));
+		return null;
+	}
+
+	protected static void back(BizTwitter_package252 activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	protected static String dialogTitle() {
+		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
+	}
+
 	// 底部第 i 个栏目
 	protected static ViewGroup tab(BizTwitter_package252 activity, int i) {
 		return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.main_section_view)).getChildAt(i);
+	}
+
+	protected static void clickTab(BizTwitter_package252 activity, int i) {
+		tab(activity, i).performClick();
+		idle();
 	}
 }
