@@ -2,7 +2,13 @@ package com.zalrorix.biztwitter_package252;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.dns.framework.net.NetTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +90,16 @@ public abstract class AppHost {
 			if (page(((ViewGroup) view).getChildAt(i)) != null)
 				return page(((ViewGroup) view).getChildAt(i));
 		return null;
+	}
+
+	// 跟随详细页中的 buy 或 coupon 链接
+	protected static void follow(WebView page, String link) throws Exception {
+		String url = shadowOf(page).getLastLoadedUrl();
+		Matcher m = Pattern.compile("href=\"(" + link + "\\?[^\"]*)\"").matcher(NetTask.get(url));
+		assertTrue(m.find());
+		String href = url.substring(0, url.lastIndexOf('/') + 1) + m.group(1).replace("&amp;", "&");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, href);
+		idle();
 	}
 
 	protected static void back(BizTwitter_package252 activity) {
