@@ -11,6 +11,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -54,8 +56,13 @@ public class ShopTest extends AppHost {
 		assertNotNull(find(main, "围巾质量不错"));
 		searchDialog(activity, "特价", R.id.searchCommentRadio);
 		assertNull(find(main, "羊毛围巾特价"));
-		click(main, "围巾质量不错");
+		TextView result = find(main, "围巾质量不错");
+		assertEquals(1, ((Spanned) result.getText()).getSpans(0, result.length(), ForegroundColorSpan.class).length);
+		result.performClick();
 		assertTrue(shadowOf(page(main)).getLastLoadedUrl().endsWith("detail?id=m2"));
+		// 选别的栏目时恢复普通样式
+		clickTab(activity, 1);
+		assertFalse(result.getText() instanceof Spanned);
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.zalrorix.biztwitter_package252;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -18,8 +20,12 @@ import com.zalrorix.biztwitter_package252.person.DatabaseCoupon;
 public class StartTest extends AppHost {
 
 	@Test
-	public void startLoadsChannelsFirstListAndAsksUpdate() {
+	public void startLoadsChannelsFirstListAndAsksUpdate() throws Exception {
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic/logo.png");
+		cached.getParentFile().mkdirs();
+		cached.createNewFile();
 		BizTwitter_package252 activity = launch();
+		assertEquals(0, activity.getCacheDir().list().length);
 		assertFalse(Constants.netError);
 		assertEquals(View.GONE, activity.findViewById(R.id.starting).getVisibility());
 		assertNotNull(activity.findViewById(R.id.logoTitle).getBackground());
