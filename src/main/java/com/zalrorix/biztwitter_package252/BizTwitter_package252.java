@@ -335,7 +335,7 @@ public class BizTwitter_package252 extends Activity implements
 
 		if (myProgressDialog != null) {
 			if (myProgressDialog.isShowing())
-				myProgressDialog.hide();
+				myProgressDialog.dismiss();
 		}
 		myProgressDialog = null;
 	}
@@ -343,8 +343,9 @@ public class BizTwitter_package252 extends Activity implements
 	private void init(Vector vector, String workStyle) {
 		initView();
 
-		// 根据ID创建MediaPlayer
-		mplayer = MediaPlayer.create(this, R.raw.sping);
+		// 根据ID创建MediaPlayer, 只建一次, 在 onDestroy 中释放
+		if (mplayer == null)
+			mplayer = MediaPlayer.create(this, R.raw.sping);
 
 		if (!Constants.netError) {
 			if ("getcouponlist".equals(workStyle)
@@ -1644,10 +1645,13 @@ public class BizTwitter_package252 extends Activity implements
 			if (temp.endsWith("=")) {
 				int equalIndex = temp.indexOf("=");
 				String t = temp.substring(0, equalIndex);
-				hashMap.put(t, "");
+				hashMap.put(t, temp.substring(equalIndex + 1));
 			} else {
-				String[] kv = temp.split("=");
-				hashMap.put(kv[0], kv[1]);
+				String[] kv = temp.split("=", 2);
+				if (kv.length < 2)
+					error = true;
+				else
+					hashMap.put(kv[0], kv[1]);
 			}
 		}
 
@@ -1691,11 +1695,14 @@ public class BizTwitter_package252 extends Activity implements
 			if (temp.endsWith("=")) {
 				int equalIndex = temp.indexOf("=");
 				String t = temp.substring(0, equalIndex);
-				hashMap.put(t, "");
+				hashMap.put(t, temp.substring(equalIndex + 1));
 			} else {
-				String[] kv = temp.split("=");
+				String[] kv = temp.split("=", 2);
 
-				hashMap.put(kv[0], kv[1]);
+				if (kv.length < 2)
+					error = true;
+				else
+					hashMap.put(kv[0], kv[1]);
 			}
 		}
 
@@ -1728,6 +1735,8 @@ public class BizTwitter_package252 extends Activity implements
 			databaseCoupon.close();
 		if (databaseShopping != null)
 			databaseShopping.close();
+		if (mplayer != null)
+			mplayer.release();
 
 	}
 

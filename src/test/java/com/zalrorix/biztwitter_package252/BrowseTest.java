@@ -4,7 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import android.media.MediaPlayer;
 import android.view.View;
 
 // J3, J4, J5: 频道, 推荐, 互动
@@ -26,8 +31,11 @@ public class BrowseTest extends AppHost {
 	}
 
 	@Test
-	public void eachSubChannelLoadsItsKindOfList() {
-		BizTwitter_package252 activity = launch();
+	public void eachSubChannelLoadsItsKindOfListWithOneSoundReleasedAtDestroy() {
+		ActivityController<BizTwitter_package252> controller = Robolectric.buildActivity(BizTwitter_package252.class).setup();
+		idle();
+		BizTwitter_package252 activity = controller.get();
+		MediaPlayer player = ReflectionHelpers.getField(activity, "mplayer");
 		View main = activity.getMainLayout();
 		String[][] kinds = { { "特价", "羊毛围巾特价" }, { "团购", "火锅双人套餐团购" }, { "动态", "建国路新店开业" },
 				{ "秒杀", "智能手表秒杀" }, { "优惠券", "满100减20优惠券" }, { "图集", "新店开业相册" } };
@@ -39,6 +47,10 @@ public class BrowseTest extends AppHost {
 		click(main, "新店开业相册");
 		assertNotNull(page(main));
 		assertEquals("新店开业相册\n12张照片", find(main, "新店开业相册").getText().toString());
+		// 每次载入列表不再新建提示音, 退出时释放
+		assertSame(player, ReflectionHelpers.getField(activity, "mplayer"));
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
