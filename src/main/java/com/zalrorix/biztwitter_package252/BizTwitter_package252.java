@@ -394,18 +394,16 @@ public class BizTwitter_package252 extends Activity implements
 			if ("getchannel".equals(netWorkStyle)) {
 				if (vector.size() != 0) {
 					mChannelList = (ChannelList) vector.get(0);
-					MainChannel mainChannel = new MainChannel();
 					for (int i = 0; i < mChannelList.getMainChannels().size(); i++) {
-						mainChannel = (MainChannel) mChannelList
+						MainChannel mainChannel = mChannelList
 								.getMainChannels().get(i);
 						if ("1".equals(mainChannel.getId())) {
 							mc_recommend = mainChannel;
 							Vector<SubChannel> vSubChannels = new Vector<SubChannel>(
 									3);
-							SubChannel mSubChannel = new SubChannel();
 							for (int j = 0; j < mChannelList.getSubChannels()
 									.size(); j++) {
-								mSubChannel = (SubChannel) mChannelList
+								SubChannel mSubChannel = mChannelList
 										.getSubChannels().get(j);
 								if (mc_recommend.getId().equals(
 										mSubChannel.getChannelId()))
@@ -418,10 +416,9 @@ public class BizTwitter_package252 extends Activity implements
 							mc_channel = mainChannel;
 							Vector<SubChannel> vSubChannels = new Vector<SubChannel>(
 									3);
-							SubChannel mSubChannel = new SubChannel();
 							for (int j = 0; j < mChannelList.getSubChannels()
 									.size(); j++) {
-								mSubChannel = (SubChannel) mChannelList
+								SubChannel mSubChannel = mChannelList
 										.getSubChannels().get(j);
 								if (mc_channel.getId().equals(
 										mSubChannel.getChannelId()))
@@ -434,10 +431,9 @@ public class BizTwitter_package252 extends Activity implements
 							mc_interaction = mainChannel;
 							Vector<SubChannel> vSubChannels = new Vector<SubChannel>(
 									3);
-							SubChannel mSubChannel = new SubChannel();
 							for (int j = 0; j < mChannelList.getSubChannels()
 									.size(); j++) {
-								mSubChannel = (SubChannel) mChannelList
+								SubChannel mSubChannel = mChannelList
 										.getSubChannels().get(j);
 								if (mc_interaction.getId().equals(
 										mSubChannel.getChannelId()))
@@ -623,7 +619,7 @@ public class BizTwitter_package252 extends Activity implements
 				isFirstUpdate = false;
 			}
 		} else {
-			SubChannel subChannel = (SubChannel) mc_channel
+			SubChannel subChannel = mc_channel
 					.getSubChannelVector().get(0);
 			if ("4".equals(subChannel.getParentId())) {
 				netWork(
@@ -668,7 +664,7 @@ public class BizTwitter_package252 extends Activity implements
 	private void loadInteractionFirstSection() {
 		if (mc_interaction != null
 				&& !(mc_interaction.getSubChannelVector().size() == 0)) {
-			SubChannel subChannel = (SubChannel) mc_interaction
+			SubChannel subChannel = mc_interaction
 					.getSubChannelVector().get(0);
 			if ("2".equals(subChannel.getParentId())) {
 				netWork("getfaqlist", this,
@@ -1366,7 +1362,6 @@ public class BizTwitter_package252 extends Activity implements
 			myProgressDialog.setCancelable(true);
 			myProgressDialog.show();
 		} else if (!myProgressDialog.isShowing()) {
-			myProgressDialog = null;
 			myProgressDialog = new mProgressDialog(this);
 			myProgressDialog.setMessage(getResources().getString(
 					R.string.loading));
@@ -1527,9 +1522,7 @@ public class BizTwitter_package252 extends Activity implements
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									FileManager fm = new FileManager();
-									fm.deleteAllCacheFile();
-									fm = null;
+									new FileManager().deleteAllCacheFile();
 									android.os.Process.killProcess(android.os.Process.myPid());
 								}
 							})
@@ -1568,7 +1561,6 @@ public class BizTwitter_package252 extends Activity implements
 
 	public void showInputPassWordDialog(Activity activity) {
 		dialogActivity = activity;
-		inputPassWordDialog = null;
 		inputPassWordDialog = new Dialog(activity, R.style.Dialog);
 		inputPassWordDialog.setContentView(R.layout.inputtelphonenum);
 		inputPassWordDialog.findViewById(R.id.loginButton).setOnClickListener(
@@ -1636,8 +1628,7 @@ public class BizTwitter_package252 extends Activity implements
 	};
 
 	public void sendShoppingParameter(String url) {
-		String shopping = url;
-		String[] array = shopping.split("&");
+		String[] array = url.split("&");
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		boolean error = false;
 		for (int i = 0; i < array.length; i++) {
@@ -1686,8 +1677,7 @@ public class BizTwitter_package252 extends Activity implements
 	private CouponItem couponItem = null;
 
 	public void sendCouponParameter(String decode_url, String URL) {
-		String shopping = decode_url;
-		String[] array = shopping.split("&");
+		String[] array = decode_url.split("&");
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		boolean error = false;
 		for (int i = 0; i < array.length; i++) {
@@ -1865,7 +1855,7 @@ public class BizTwitter_package252 extends Activity implements
 				String[] context = tempContext.split("###");
 				if (context.length == 2) {
 					msg.setDatetime(context[1]);
-					msg.setContent((String) context[0]);
+					msg.setContent(context[0]);
 				} else
 					msg.setContent(tempContext);
 				Constants.messageDBManager.saveMessage(msg);
