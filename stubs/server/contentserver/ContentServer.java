@@ -6,6 +6,7 @@
 package contentserver;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -62,7 +63,8 @@ public class ContentServer {
 			byte[] body = String.valueOf(answer).getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type",
 					(answer instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
-			exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+			exchange.sendResponseHeaders(answer == null ? HttpURLConnection.HTTP_NOT_FOUND
+					: HttpURLConnection.HTTP_OK, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();

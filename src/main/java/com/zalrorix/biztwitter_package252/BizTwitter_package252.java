@@ -1110,15 +1110,15 @@ public class BizTwitter_package252 extends Activity implements
 								&& !searchCommentRadio.isChecked()) {
 							String tip = getResources().getString(
 									R.string.searchSelectedTip1);
-							Toast.makeText(BizTwitter_package252.this, tip, 0)
-									.show();
+							Toast.makeText(BizTwitter_package252.this, tip,
+									Toast.LENGTH_SHORT).show();
 						} else {
 							searchText = edit.getText().toString().trim();
 							if (searchText == null || searchText.equals("")) {
 								String tip = getResources().getString(
 										R.string.searchSelectedTip2);
 								Toast.makeText(BizTwitter_package252.this, tip,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								searchText = null;
 								return;
 							} else if (searchText.equals(getResources()
@@ -1126,7 +1126,7 @@ public class BizTwitter_package252 extends Activity implements
 								String tip = getResources().getString(
 										R.string.searchSelectedTip3);
 								Toast.makeText(BizTwitter_package252.this, tip,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								searchText = null;
 								return;
 							}
@@ -1830,7 +1830,8 @@ public class BizTwitter_package252 extends Activity implements
 	public void getMessageInfo_Login(String loginInfo) {
 		if ("yes".equals(loginInfo))
 			if (isShowSuccessDialog) {
-				showToast(0, getResources().getString(R.string.loginsuccess));
+				showToast(Toast.LENGTH_SHORT,
+						getResources().getString(R.string.loginsuccess));
 				isShowSuccessDialog = false;
 			}
 	}
