@@ -755,12 +755,12 @@ public class BizTwitter_package252 extends Activity implements
 	private SearchView searchView = null;
 	private BaseView oldBaseView;
 
-	public void setView(BaseView newBaseParser) {
+	public void setView(BaseView newBaseView) {
 		if (oldBaseView != null)
 			oldBaseView.leaveView();
 		middleView.removeAllViews();
-		middleView.addView(newBaseParser.mainView);
-		oldBaseView = newBaseParser;
+		middleView.addView(newBaseView.mainView);
+		oldBaseView = newBaseView;
 	}
 
 	private LinearLayout middleView;
