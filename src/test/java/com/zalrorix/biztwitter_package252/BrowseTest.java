@@ -12,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 import android.media.MediaPlayer;
 import android.view.View;
 
-// J3, J4, J5: 频道, 推荐, 互动
+// 频道, 推荐, 互动
 public class BrowseTest extends AppHost {
 
 	@Test

@@ -22,7 +22,7 @@ import com.zalrorix.biztwitter_package252.entity.channel.coupon.CouponItem;
 import com.zalrorix.biztwitter_package252.person.DatabaseCoupon;
 import com.zalrorix.biztwitter_package252.person.PersonManager;
 
-// J10 - J14: 登录, 注册, 自动登录, 消息, 个人中心
+// 登录, 注册, 自动登录, 消息, 个人中心
 public class LoginTest extends AppHost {
 
 	private static void touch(View view) {

@@ -22,7 +22,7 @@ import com.zalrorix.biztwitter_package252.constant.Constants;
 import com.zalrorix.biztwitter_package252.login.LoginManager;
 import com.zalrorix.biztwitter_package252.map.Map;
 
-// J15 - J20: 地图与菜单
+// 地图与菜单
 public class MenuTest extends AppHost {
 
 	private static Intent menu(BizTwitter_package252 activity, int id) {

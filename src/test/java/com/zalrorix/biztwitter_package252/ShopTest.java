@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zalrorix.biztwitter_package252.person.DatabaseCoupon;
 
-// J6 - J9: 搜索, 购物车, 购买, 优惠券
+// 搜索, 购物车, 购买, 优惠券
 public class ShopTest extends AppHost {
 
 	private static Dialog searchDialog(BizTwitter_package252 activity, String text, int radio) {

@@ -16,7 +16,7 @@ import com.zalrorix.biztwitter_package252.constant.Constants;
 import com.zalrorix.biztwitter_package252.entity.channel.coupon.CouponItem;
 import com.zalrorix.biztwitter_package252.person.DatabaseCoupon;
 
-// J1, J2: 启动
+// 启动
 public class StartTest extends AppHost {
 
 	@Test
